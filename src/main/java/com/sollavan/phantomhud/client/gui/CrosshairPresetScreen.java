@@ -1,6 +1,7 @@
 package com.sollavan.phantomhud.client.gui;
 
 import com.sollavan.phantomhud.client.config.PhantomHudConfig;
+import com.sollavan.phantomhud.client.hud.CrosshairHudElement;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
@@ -210,9 +211,8 @@ public class CrosshairPresetScreen extends ScrollableScreen {
      */
     private static final int CUSTOM_INDEX = 15;
 
-    private static boolean[][] getCustomGrid() {
-        // Returns an empty grid as placeholder
-        return new boolean[GRID][GRID];
+    private boolean[][] getCustomGrid() {
+        return CrosshairHudElement.getCustomGrid(situation);
     }
 
     /**

@@ -75,7 +75,7 @@ public class FullbrightSettingsScreen extends ScrollableScreen {
                     int keyCode = PhantomHudConfig.get().fullbrightKeyCode;
                     // The stored code is wrapped in a KeyEvent only to look up its display name. A
                     // null result shows "Unknown".
-                    InputConstants.Key key = InputConstants.getKey(new KeyEvent(0, keyCode, 0));
+                    InputConstants.Key key = InputConstants.getKey(new KeyEvent(keyCode, 0, 0));
                     keyName = key != null ? key.getDisplayName().getString() : "Unknown";
                 }
                 Theme.text(g, this.font, Component.literal(keyName), btnX + (btnW - this.font.width(Component.literal(keyName))) / 2, btnY + (btnH - this.font.lineHeight) / 2, Theme.TEXT_ON_ACCENT);

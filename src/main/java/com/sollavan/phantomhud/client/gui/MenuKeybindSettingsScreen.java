@@ -83,7 +83,7 @@ public class MenuKeybindSettingsScreen extends ScrollableScreen {
                     keyName = Component.translatable("phantom-hud.menu_keybind_settings.press_key").getString();
                 } else {
                     int keyCode = PhantomHudConfig.get().openMenuKeyCode;
-                    InputConstants.Key key = InputConstants.getKey(new KeyEvent(0, keyCode, 0));
+                    InputConstants.Key key = InputConstants.getKey(new KeyEvent(keyCode, 0, 0));
                     // A null lookup shows a fixed fallback label.
                     keyName = key != null ? key.getDisplayName().getString() : "Unknown";
                 }

@@ -124,9 +124,9 @@ public class ShadowDownscalerSettingsScreen extends ScrollableScreen {
 
     @Override
     public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
-        // The slider gets every drag with its deltas and decides for itself whether it is
-        // dragging.
-        sliderControl.mouseDragged(dragX, dragY);
+        // The slider gets every drag with the mouse position and decides for itself whether it
+        // is dragging.
+        sliderControl.mouseDragged(event.x(), event.y());
         return super.mouseDragged(event, dragX, dragY);
     }
 

@@ -201,7 +201,8 @@ public class ArmorHudElement extends TextHudElement {
             for (ItemStack stack : armor) {
                 String label = durabilityLabel(stack);
                 if (showDurability() && !label.isEmpty()) {
-                    graphics.text(font, label, px, py - font.lineHeight - 1,
+                    // The label takes the row computeBounds reserves above the icon.
+                    graphics.text(font, label, px, py,
                             style.textColor, style.textShadow);
                 }
                 graphics.item(stack, px, py + (showDurability() ? font.lineHeight + 1 : 0));

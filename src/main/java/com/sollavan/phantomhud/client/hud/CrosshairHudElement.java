@@ -384,10 +384,16 @@ public class CrosshairHudElement implements HudElement {
     /** Returns the 9x9 bitmask for the custom crosshair pattern of the
      *  active target type, falling back to the default pattern. */
     private boolean[][] getCustomGrid() {
+        // PresetType's order is the situation order: 0 normal, 1 entity, 2 player.
+        return getCustomGrid(getActivePresetType().ordinal());
+    }
+
+    /** The custom pattern of a situation (0 normal, 1 entity, 2 player), as it is drawn. */
+    public static boolean[][] getCustomGrid(int situation) {
         PhantomHudConfig config = PhantomHudConfig.get();
-        String data = switch (getActivePresetType()) {
-            case ENTITY -> config.crosshairCustomEntity;
-            case PLAYER -> config.crosshairCustomPlayer;
+        String data = switch (situation) {
+            case 1 -> config.crosshairCustomEntity;
+            case 2 -> config.crosshairCustomPlayer;
             default -> config.crosshairCustomNormal;
         };
         // Null or empty stored data falls back to DEFAULT_CUSTOM.

@@ -36,8 +36,8 @@ public class OcclusionCullingMixin {
             return;
         }
         // Skip entities standing in complete darkness
-        BlockPos pos = BlockPos.containing(x, y, z);
-        // Uses the x, y, z passed to shouldRender, not the entity's own position; the 0 subtracts
+        BlockPos pos = entity.blockPosition();
+        // The entity's own block, not the camera's x, y, z passed to shouldRender; the 0 subtracts
         // nothing from sky light.
         if (level.getLightEngine().getRawBrightness(pos, 0) == 0) {
             cir.setReturnValue(false);
