@@ -23,10 +23,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Called each time the screen is shown. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
