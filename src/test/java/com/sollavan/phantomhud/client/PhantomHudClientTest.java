@@ -35,7 +35,7 @@ class PhantomHudClientTest {
                 "\"CPS: ", "\"LMB\"", "fill 212 111 214 113 #FFFFFFFF");
         game.run("key 344");
         // GOLD's dark accent is the Done button's colour.
-        assertShows(game.frame(), "fill 298 192 390 216 #FFB88600");
+        assertShows(game.frame(), "fill 296 192 392 216 #FFB88600");
     }
 
     @Test

@@ -52,17 +52,20 @@ public final class Theme {
         rect(g, x + w - 1, y + 1, 1, h - 2, color);
     }
 
-    /** A rectangle with its corners cut back by the radius, drawn as three fills. */
+    /**
+     * A rectangle with its corners cut back by half the radius, drawn as three fills. The radius is
+     * at most half the smaller side, so a pill keeps its whole size and a visible body.
+     */
     public static void roundedRect(GuiGraphicsExtractor g, int x, int y, int w, int h, int radius, int color) {
-        int r = Math.min(radius, Math.min(w, h) / 2);
+        int r = Math.min(radius, Math.min(w, h) / 2) / 2;
         rect(g, x + r, y, w - 2 * r, h, color);
         rect(g, x, y + r, r, h - 2 * r, color);
         rect(g, x + w - r, y + r, r, h - 2 * r, color);
     }
 
-    /** The frame of a rounded rectangle: its four straight edges. */
+    /** The frame of a rounded rectangle: its four straight edges, cut back as roundedRect cuts. */
     public static void roundedBorder(GuiGraphicsExtractor g, int x, int y, int w, int h, int radius, int color) {
-        int r = Math.min(radius, Math.min(w, h) / 2);
+        int r = Math.min(radius, Math.min(w, h) / 2) / 2;
         rect(g, x + r, y, w - 2 * r, 1, color);
         rect(g, x + r, y + h - 1, w - 2 * r, 1, color);
         rect(g, x, y + r, 1, h - 2 * r, color);

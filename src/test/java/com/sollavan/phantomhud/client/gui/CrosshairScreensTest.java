@@ -34,6 +34,8 @@ class CrosshairScreensTest {
 
     @Test
     void settingsSwitchTheCrosshairStepItsSizeAndCycleItsColour() {
+        // The switch's knob is drawn whole at the on end of its track.
+        assertShows(game.frame(), "fill 359 50 369 68 #FFFFFFFF");
         game.run("click 360 120", "click 360 120", "click 360 120", "click 360 120", "click 360 120");
         assertEquals(3.0, saved().crosshairSize);
         for (int i = 0; i < 6; i++) {
@@ -45,8 +47,10 @@ class CrosshairScreensTest {
         game.run("key 256", "key 256", "key 256");
         // Size 0.5 gives 1 px cells, in the new colour.
         assertShows(game.frame(), "fill 213 116 214 117 #FFFF0000");
-        game.run("key 344", "click 40 140", "scroll 200 100 -40", "click 384 16", "click 350 58", "key 256",
-                "key 256", "key 256");
+        game.run("key 344", "click 40 140", "scroll 200 100 -40", "click 384 16", "click 350 58");
+        // Off: the 44 px track keeps its ends and the knob moves to the left end.
+        assertShows(game.frame(), "fill 331 53 336 65 #FF1E1530", "fill 337 50 347 68 #FF6D28D9");
+        game.run("key 256", "key 256", "key 256");
         assertHides(game.frame(), "#FFFF0000");
     }
 

@@ -136,6 +136,6 @@ class SettingsScreensTest {
         assertShows(game.frame(), "\"Solar\"", "text 373 78 #FFFFFFFF plain \"✓\"", "#FFB84A00");
         game.restart();
         game.run("key 344");
-        assertShows(game.frame(), "fill 298 192 390 216 #FFB84A00");
+        assertShows(game.frame(), "fill 296 192 392 216 #FFB84A00");
     }
 }

@@ -127,14 +127,14 @@ class HudElementsTest {
     @Test
     void keystrokesLightUpWhileHeld() {
         config.keystrokesEnabled = true;
-        assertShows(game.frame(), "fill 377 134 391 154 #33000000", "text 381 139 #FFFFFFFF plain \"W\"",
-                "fill 358 178 380 206 #33000000");
+        assertShows(game.frame(), "fill 375 134 393 154 #33000000", "text 381 139 #FFFFFFFF plain \"W\"",
+                "fill 356 178 382 206 #33000000");
         assertHides(game.frame(), "SPACE");
         game.run("press 87", "press 32", "down 100 100");
-        assertShows(game.frame(), "fill 377 134 391 154 #FFFFFFFF", "fill 358 178 380 206 #FFFFFFFF",
+        assertShows(game.frame(), "fill 375 134 393 154 #FFFFFFFF", "fill 356 178 382 206 #FFFFFFFF",
                 "\"SPACE\"");
         game.run("release 87", "up 100 100");
-        assertShows(game.frame(), "fill 377 134 391 154 #33000000", "fill 358 178 380 206 #33000000");
+        assertShows(game.frame(), "fill 375 134 393 154 #33000000", "fill 356 178 382 206 #33000000");
     }
 
     @Test
