@@ -231,7 +231,7 @@ public class Main {
             HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? mc.player.getMainArm() : mc.player.getMainArm().getOpposite();
             Matrix4f pose = collector.items.get(0).pose();
             Vector3f move = pose.getTranslation(new Vector3f());
-            Vector3f turn = pose.getNormalizedRotation(new Quaternionf()).getEulerAnglesXYZ(new Vector3f());
+            Vector3f turn = pose.getUnnormalizedRotation(new Quaternionf()).getEulerAnglesXYZ(new Vector3f());
             out.add(String.format(Locale.ROOT, "arm %s translate %.3f %.3f %.3f rotate %.1f %.1f %.1f scale %.3f",
                     arm.name().toLowerCase(Locale.ROOT), move.x, move.y, move.z, Math.toDegrees(turn.x),
                     Math.toDegrees(turn.y), Math.toDegrees(turn.z), pose.getScale(new Vector3f()).x));

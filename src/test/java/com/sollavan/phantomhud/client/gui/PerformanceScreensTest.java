@@ -44,8 +44,9 @@ class PerformanceScreensTest {
         assertEquals("screen PhantomHudScreen", game.screen());
         PhantomHudConfig config = PhantomHudConfig.get();
         config.rightArmRotY = 90;
-        // Rotation comes after the move the mod adds and before the game's own.
-        assertEquals("arm right translate -0.720 -0.520 -0.560 rotate 0.0 90.0 0.0 scale 1.000", game.run("arms").get(0));
+        config.rightArmScale = 0.5;
+        // Rotation and scale come after the move the mod adds and before the game's own.
+        assertEquals("arm right translate -0.360 -0.260 -0.280 rotate 0.0 90.0 0.0 scale 0.500", game.run("arms").get(0));
         config.viewModelEnabled = false;
         assertEquals("arm right translate 0.560 -0.520 -0.720 rotate 0.0 0.0 0.0 scale 1.000", game.run("arms").get(0));
     }
