@@ -115,6 +115,9 @@ public class ArmorHudElement extends TextHudElement {
             boxW = Math.max(contentW, textW) + PAD * 2;
             boxH = slotH + PAD * 2;
         }
+        // render draws the padding and content in the scaled pose, so the box scales with them.
+        boxW = (int) (boxW * style.scale);
+        boxH = (int) (boxH * style.scale);
         // Anchors are fractions of the screen size. The clamp keeps the box on screen, and a box
         // wider than the screen is pinned to 0.
         int x = (int) Math.round(getX() * screenWidth);

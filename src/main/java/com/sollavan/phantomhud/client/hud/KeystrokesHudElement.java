@@ -61,13 +61,16 @@ public class KeystrokesHudElement extends TextHudElement {
     public Rect computeBounds(String text, Font font, int screenWidth, int screenHeight) {
         HudElementStyle style = getStyle();
         // Layout sizes: asdW = 3*20 + 2*2 = 64, mouseW = 28 + 2 + 28 = 58. totalW = 64 + 4 = 68,
-        // and totalH = 40 + 2 + 28 + 2 + 20 + 6 = 98.
+        // and totalH = 40 + 2 + 28 + 2 + 20 + 6 = 98, both times the text size.
         int asdW = 3 * KEY_W + 2 * KEY_GAP;          // W A S D row
         int mouseW = MOUSE_W + KEY_GAP + MOUSE_W;    // LMB RMB row
-        int totalW = Math.max(asdW, mouseW) + 4;
-        int totalH = (KEY_H * 2) + KEY_GAP + MOUSE_H + KEY_GAP + KEY_H + 6;
+        int totalW = (int) ((Math.max(asdW, mouseW) + 4) * style.scale);
+        int totalH = (int) (((KEY_H * 2) + KEY_GAP + MOUSE_H + KEY_GAP + KEY_H + 6) * style.scale);
         int x = (int) Math.round(getX() * screenWidth);
         int y = (int) Math.round(getY() * screenHeight);
+        // Keep the rect on screen.
+        x = Math.max(0, Math.min(x, screenWidth - totalW));
+        y = Math.max(0, Math.min(y, screenHeight - totalH));
         return new Rect(x, y, totalW, totalH);
     }
 

@@ -111,6 +111,10 @@ class SettingsScreensTest {
         // Vertical: the label, then the icon, one row a piece.
         assertShows(game.frame(), "text 345 11 #FFFFFFFF shadow \"363\"", "item 365 8 minecraft:diamond_helmet",
                 "item 365 26 minecraft:diamond_chestplate");
+        // At 1.5x the box grows with the 24 px icons.
+        game.run("key 344", "click 40 140", "click 230 155", "scroll 200 100 -10", "click 365 94", "click 365 94",
+                "click 365 94", "click 365 94", "click 365 94", "key 256", "key 256");
+        assertShows(game.frame(), "fill 342 5 405 65 #66000000", "item 377 36 minecraft:diamond_chestplate");
     }
 
     @Test

@@ -135,6 +135,9 @@ class HudElementsTest {
                 "\"SPACE\"");
         game.run("release 87", "up 100 100");
         assertShows(game.frame(), "fill 375 134 393 154 #33000000", "fill 356 178 382 206 #33000000");
+        // At 1.5x the box grows with the keys (Space still held), and is kept on screen.
+        config.keystrokesStyle.scale = 1.5F;
+        assertShows(game.frame(), "fill 325 93 427 240 #66000000", "fill 329 207 422 237 #FFFFFFFF");
     }
 
     @Test
