@@ -18,8 +18,8 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
     private final Screen parent;
 
     /**
-     * Hit boxes are filled in while rendering and read by mouseClicked. A card scrolled out of
-     * view keeps its last drawn position.
+     * Hit boxes are filled in while rendering and read by mouseClicked. Each frame first empties
+     * those of the cards that are only drawn while in view.
      */
     private int doneX, doneY, doneW, doneH;
 
@@ -70,6 +70,8 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
         // The finally block ends the clip even if drawing throws, so the Done button and scroll
         // bar are never clipped.
         try {
+            this.toggleW = this.presetW = -1;
+            this.minusX = this.plusX = Integer.MIN_VALUE;
 
             if (y + cardH > this.winY + HEADER_H && y < this.winY + 280) {
                 Theme.roundedRect(g, x, y, w, cardH, 6, Theme.CARD_BG);
@@ -165,6 +167,8 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
         int button = event.button();
         // Done is checked first, so it wins over scrolled content that lies under it.
         if (button == 0 && LunarStyle.isDoneClicked(this.doneX, this.doneY, this.doneW, this.doneH, mx, my)) { this.onClose(); return true; }
+        // Content takes clicks only inside the band it is clipped to.
+        if (my < getContentAreaY() || my >= this.winY + 280) return super.mouseClicked(event, doubleClick);
         if (button == 0 && mx >= this.toggleX && mx <= this.toggleX + this.toggleW && my >= this.toggleY && my <= this.toggleY + this.toggleH) { PhantomHudConfig.get().crosshairEnabled = !PhantomHudConfig.get().crosshairEnabled; PhantomHudConfig.save(); return true; }
         // Size moves in 0.5 steps and is clamped to the range 0.5 to 3.0. The label shows one
         // decimal, for example "1.5x".

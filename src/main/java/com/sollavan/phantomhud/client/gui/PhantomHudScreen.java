@@ -463,8 +463,9 @@ public class PhantomHudScreen extends Screen {
 		for (PhantomWidget tab : tabButtons) {
 			if (tab.mouseClicked(mx, my, button)) return true;
 		}
+		// Cards take clicks only inside the band they are clipped to.
 		for (PhantomWidget card : cards) {
-			if (card.mouseClicked(mx, my, button)) return true;
+			if (my >= contentTop() && my < contentBottom() && card.mouseClicked(mx, my, button)) return true;
 		}
 
 		// A press anywhere on the track starts a drag from the current scroll, so the view does

@@ -120,8 +120,10 @@ public class ThemeSettingsScreen extends ScrollableScreen {
         int gap = 8;
         int y = winY + HEADER_H + 14 - scrollY;
 
+        // Only the band the cards are clipped to takes clicks.
         for (ThemePreset p : ThemePreset.values()) {
-            if (mx >= cardX && mx <= cardX + cardW && my >= y && my <= y + cardH) {
+            if (mx >= cardX && mx <= cardX + cardW && my >= y && my <= y + cardH
+                    && my >= getContentAreaY() && my < winY + WIN_H) {
                 // Applied to Theme before saving, so the next frame already uses the new colours.
                 PhantomHudConfig.get().themePreset = p;
                 p.apply();

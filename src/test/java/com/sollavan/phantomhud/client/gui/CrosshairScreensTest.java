@@ -3,6 +3,7 @@ package com.sollavan.phantomhud.client.gui;
 import static com.sollavan.phantomhud.client.Game.assertHides;
 import static com.sollavan.phantomhud.client.Game.assertShows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sollavan.phantomhud.client.Game;
 import com.sollavan.phantomhud.client.config.PhantomHudConfig;
@@ -23,7 +24,7 @@ class CrosshairScreensTest {
     @BeforeEach
     void openCrosshairSettings() {
         game = new Game(dir);
-        game.run("key 344", "click 40 140", "scroll 200 100 -40", "click 384 16");
+        game.run("key 344", "click 40 140", "scroll 200 120 -27", "click 385 63");
         assertEquals("screen CrosshairSettingsScreen", game.screen());
     }
 
@@ -44,10 +45,14 @@ class CrosshairScreensTest {
         assertEquals(0.5, saved().crosshairSize);
         game.run("scroll 200 100 -19", "click 100 55");
         assertEquals(0xFFFF0000, saved().crosshairColorNormal);
+        // Where the switch was drawn before the scroll, the Player swatch now takes the click.
+        game.run("click 350 58");
+        assertEquals(0xFF0000FF, saved().crosshairColorPlayer);
+        assertTrue(saved().crosshairEnabled);
         game.run("key 256", "key 256", "key 256");
         // Size 0.5 gives 1 px cells, in the new colour.
         assertShows(game.frame(), "fill 213 116 214 117 #FFFF0000");
-        game.run("key 344", "click 40 140", "scroll 200 100 -40", "click 384 16", "click 350 58");
+        game.run("key 344", "click 40 140", "scroll 200 120 -27", "click 385 63", "click 350 58");
         // Off: the 44 px track keeps its ends and the knob moves to the left end.
         assertShows(game.frame(), "fill 331 53 336 65 #FF1E1530", "fill 337 50 347 68 #FF6D28D9");
         game.run("key 256", "key 256", "key 256");
@@ -85,7 +90,7 @@ class CrosshairScreensTest {
 
         String drawn = saved().crosshairCustomPlayer;
         PhantomHudConfig.get().crosshairCustomNormal = drawn;
-        game.run("key 344", "click 40 140", "scroll 200 100 -40", "click 384 16", "click 100 180", "scroll 200 100 -22");
+        game.run("key 344", "click 40 140", "scroll 200 120 -27", "click 385 63", "click 100 180", "scroll 200 100 -22");
         // The Custom tile previews the drawn cells at 5 px each.
         assertShows(game.frame(), "fill 138 115 143 120 #FFFFFFFF");
         assertHides(game.frame(), "fill 158 115 163 120 #FFFFFFFF");

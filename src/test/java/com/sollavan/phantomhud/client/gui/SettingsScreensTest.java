@@ -3,6 +3,7 @@ package com.sollavan.phantomhud.client.gui;
 import static com.sollavan.phantomhud.client.Game.assertHides;
 import static com.sollavan.phantomhud.client.Game.assertShows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sollavan.phantomhud.client.Game;
 import com.sollavan.phantomhud.client.config.PhantomHudConfig;
@@ -77,9 +78,11 @@ class SettingsScreensTest {
     @Test
     void anElementCardTogglesItsElementAndSavesAtOnce() {
         Game game = new Game(dir);
-        game.run("key 344", "click 40 140", "click 150 118");
+        // A click below the clipped cards, where Potions' card lies unseen, changes nothing.
+        game.run("key 344", "click 40 140", "click 300 225", "click 150 118");
         assertShows(game.frame(), "text 154 113 #FFFFFFFF plain \"Enable\"");
         game.restart();
+        assertTrue(PhantomHudConfig.get().potionEnabled);
         game.run("ping 5");
         assertHides(game.frame(), "FPS\"");
         assertShows(game.frame(), "\"5 ms\"");
@@ -136,7 +139,10 @@ class SettingsScreensTest {
     @Test
     void aThemeIsAppliedDrawnAndSaved() {
         Game game = new Game(dir);
-        game.run("key 344", "click 40 100", "click 384 58", "click 100 80");
+        // Scrolled to the end, a click on the header does not pick the preset under it.
+        game.run("key 344", "click 40 100", "click 384 58", "scroll 200 120 -10", "click 100 5");
+        assertEquals(ThemePreset.DEFAULT, PhantomHudConfig.get().themePreset);
+        game.run("scroll 200 120 10", "click 100 80");
         assertShows(game.frame(), "\"Solar\"", "text 373 78 #FFFFFFFF plain \"✓\"", "#FFB84A00");
         game.restart();
         game.run("key 344");
