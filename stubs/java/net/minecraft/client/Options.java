@@ -11,7 +11,7 @@ public class Options {
     public final KeyMapping keyRight = new KeyMapping(GLFW.GLFW_KEY_D);
     public final KeyMapping keyJump = new KeyMapping(GLFW.GLFW_KEY_SPACE);
     /** Brightness; the slider runs from 0 to 1. */
-    private final OptionInstance<Double> gamma = new OptionInstance<>(0.5);
+    private final OptionInstance<Double> gamma = new OptionInstance<>("options.gamma", 0.5, v -> v >= 0.0 && v <= 1.0);
 
     public OptionInstance<Double> gamma() {
         return gamma;

@@ -4,6 +4,7 @@ package net.fabricmc.loader.impl;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -17,6 +18,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.Redirect;
@@ -27,7 +29,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Applies mixins without rewriting bytecode: each stand-in target method calls in here at its
  * injection points, and the handlers of the mixins that name that class and method run there by
  * reflection. A point is written as the @At reads: "HEAD", "RETURN", "INVOKE target AFTER",
- * "FIELD target".
+ * "FIELD target". Where a target passes itself, a handler's @Shadow fields are given the values of
+ * the target's fields of the same names before it runs.
  */
 public final class Mixins {
 
@@ -134,6 +137,34 @@ public final class Mixins {
             }
         }
         return value;
+    }
+
+    /** Runs the HEAD handlers of a method that gives a value: a cancel gives the handler's value in place of the body's. */
+    public static <R> R atHead(Object target, String name, Supplier<R> body, Object... args) {
+        for (Handler handler : at(target.getClass(), name, "HEAD")) {
+            CallbackInfoReturnable<R> cir = new CallbackInfoReturnable<>(name, handler.cancellable);
+            shadow(handler, target);
+            call(handler, args, cir);
+            if (cir.isCancelled()) {
+                return cir.getReturnValue();
+            }
+        }
+        return body.get();
+    }
+
+    private static void shadow(Handler handler, Object target) {
+        try {
+            for (Field field : handler.method.getDeclaringClass().getDeclaredFields()) {
+                if (field.isAnnotationPresent(Shadow.class)) {
+                    Field own = target.getClass().getDeclaredField(field.getName());
+                    own.setAccessible(true);
+                    field.setAccessible(true);
+                    field.set(handler.mixin, own.get(target));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A static field read inside a method: a @Redirect handler gives the value in its place. */

@@ -25,4 +25,15 @@ public class MutableComponent implements Component {
         return args.length == 0 ? pattern
                 : String.format(pattern, Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray());
     }
+
+    /** Equal when both are the same literal text, or the same key with equal arguments. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof MutableComponent c && text.equals(c.text) && Arrays.equals(args, c.args);
+    }
+
+    @Override
+    public int hashCode() {
+        return text.hashCode();
+    }
 }

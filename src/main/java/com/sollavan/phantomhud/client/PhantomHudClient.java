@@ -13,20 +13,15 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.OptionInstance;
 import net.minecraft.resources.Identifier;
 
 /** The mod's start: loads the config, applies its theme, registers the HUD and the keys. */
 public class PhantomHudClient implements ClientModInitializer {
 
     public static final String MOD_ID = "phantom-hud";
-    /** Far above the brightness slider's 1.0, so even unlit blocks show. */
-    private static final double FULLBRIGHT_GAMMA = 16.0;
 
     private boolean menuKeyWasDown;
     private boolean fullbrightKeyWasDown;
-    /** The gamma from before fullbright raised it; null while fullbright is not applied. */
-    private Double gammaBeforeFullbright;
 
     @Override
     public void onInitializeClient() {
@@ -57,15 +52,5 @@ public class PhantomHudClient implements ClientModInitializer {
             PhantomHudConfig.save();
         }
         fullbrightKeyWasDown = fullbrightKeyDown;
-
-        // The Display tab's card changes config.fullbright too, so gamma follows the setting.
-        OptionInstance<Double> gamma = client.options.gamma();
-        if (config.fullbright && gammaBeforeFullbright == null) {
-            gammaBeforeFullbright = gamma.get();
-            gamma.set(FULLBRIGHT_GAMMA);
-        } else if (!config.fullbright && gammaBeforeFullbright != null) {
-            gamma.set(gammaBeforeFullbright);
-            gammaBeforeFullbright = null;
-        }
     }
 }

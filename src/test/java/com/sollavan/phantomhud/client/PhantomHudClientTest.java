@@ -69,7 +69,7 @@ class PhantomHudClientTest {
     }
 
     @Test
-    void fullbrightRaisesGammaFromTheKeyOrTheCardAndPutsBackThePreviousValue() {
+    void fullbrightRaisesTheGammaTheGameReadsFromTheKeyOrTheCardAndKeepsTheUsersOwn() {
         Game game = new Game(dir);
         game.run("gamma 0.8", "key 71");
         assertEquals(List.of("gamma 16.0"), game.run("gamma"));
@@ -82,6 +82,10 @@ class PhantomHudClientTest {
         assertEquals(List.of("gamma 16.0"), game.run("gamma"));
         game.run("click 150 118", "tick");
         assertEquals(List.of("gamma 0.8"), game.run("gamma"));
+        // Saved on, it is on from the start.
+        game.run("click 150 118");
+        game.restart();
+        assertEquals(List.of("gamma 16.0"), game.run("gamma"));
     }
 
     @Test
