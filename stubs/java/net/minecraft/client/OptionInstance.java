@@ -26,7 +26,10 @@ public class OptionInstance<T> {
         return Mixins.atHead(this, "get", () -> value);
     }
 
-    /** A value the option does not allow is refused with an error, and the option goes back to its initial value. */
+    /**
+     * A value the option does not allow is refused with an error, and the option goes back to its
+     * initial value.
+     */
     public void set(T value) {
         if (allowed.test(value)) {
             this.value = value;

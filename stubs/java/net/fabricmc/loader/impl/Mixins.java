@@ -139,12 +139,15 @@ public final class Mixins {
         return value;
     }
 
-    /** Runs the HEAD handlers of a method that gives a value: a cancel gives the handler's value in place of the body's. */
-    public static <R> R atHead(Object target, String name, Supplier<R> body, Object... args) {
+    /**
+     * Runs the HEAD handlers of a target's method that takes no arguments and gives a value: a
+     * cancel gives the handler's value in place of the body's.
+     */
+    public static <R> R atHead(Object target, String name, Supplier<R> body) {
         for (Handler handler : at(target.getClass(), name, "HEAD")) {
             CallbackInfoReturnable<R> cir = new CallbackInfoReturnable<>(name, handler.cancellable);
             shadow(handler, target);
-            call(handler, args, cir);
+            call(handler, new Object[0], cir);
             if (cir.isCancelled()) {
                 return cir.getReturnValue();
             }
