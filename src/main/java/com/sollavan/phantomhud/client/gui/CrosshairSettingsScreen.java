@@ -168,7 +168,7 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
         // Done is checked first, so it wins over scrolled content that lies under it.
         if (button == 0 && LunarStyle.isDoneClicked(this.doneX, this.doneY, this.doneW, this.doneH, mx, my)) { this.onClose(); return true; }
         // Content takes clicks only inside the band it is clipped to.
-        if (my < getContentAreaY() || my >= this.winY + 280) return super.mouseClicked(event, doubleClick);
+        if (!inContentClip(my)) return super.mouseClicked(event, doubleClick);
         if (button == 0 && mx >= this.toggleX && mx <= this.toggleX + this.toggleW && my >= this.toggleY && my <= this.toggleY + this.toggleH) { PhantomHudConfig.get().crosshairEnabled = !PhantomHudConfig.get().crosshairEnabled; PhantomHudConfig.save(); return true; }
         // Size moves in 0.5 steps and is clamped to the range 0.5 to 3.0. The label shows one
         // decimal, for example "1.5x".

@@ -164,6 +164,11 @@ public abstract class ScrollableScreen extends Screen {
         g.enableScissor(winX, contentTop, winX + WIN_W, contentBottom);
     }
 
+    /** Whether a y lies in the band beginContentClip clips to, where content is seen. */
+    protected boolean inContentClip(double y) {
+        return y >= winY + HEADER_H && y < winY + WIN_H;
+    }
+
     protected void endContentClip(GuiGraphicsExtractor g) {
         g.disableScissor();
     }

@@ -122,8 +122,7 @@ public class ThemeSettingsScreen extends ScrollableScreen {
 
         // Only the band the cards are clipped to takes clicks.
         for (ThemePreset p : ThemePreset.values()) {
-            if (mx >= cardX && mx <= cardX + cardW && my >= y && my <= y + cardH
-                    && my >= getContentAreaY() && my < winY + WIN_H) {
+            if (mx >= cardX && mx <= cardX + cardW && my >= y && my <= y + cardH && inContentClip(my)) {
                 // Applied to Theme before saving, so the next frame already uses the new colours.
                 PhantomHudConfig.get().themePreset = p;
                 p.apply();
