@@ -152,7 +152,8 @@ public class CrosshairPresetScreen extends ScrollableScreen {
             onClose();
             return true;
         }
-        if (button == 0) {
+        // Tiles take clicks only inside the band they are clipped to.
+        if (button == 0 && inContentClip(my)) {
             int gridX = winX + 112;
             int gridTop = winY + HEADER_H + 16 - scrollY;
             for (int i = 0; i < LABELS.length; i++) {

@@ -251,7 +251,9 @@ public class ViewModelSettingsScreen extends ScrollableScreen {
             minecraft.setScreenAndShow(parent);
             return true;
         }
-        
+        // Resets and sliders take clicks only inside the band they are clipped to.
+        if (!inContentClip(my)) return super.mouseClicked(event, doubleClick);
+
         // Reset buttons
         for (ResetArea area : resetAreas) {
             int ry = resetBaseYs.get(resetAreas.indexOf(area)) - scrollY;

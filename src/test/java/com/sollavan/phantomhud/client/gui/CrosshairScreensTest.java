@@ -63,7 +63,10 @@ class CrosshairScreensTest {
     void presetPickerSetsThePresetOfItsSituation() {
         game.run("click 100 180");
         assertEquals("screen CrosshairPresetScreen", game.screen());
-        game.run("click 200 50");
+        // Scrolled, a click on the header does not pick the tile under it.
+        game.run("scroll 200 150 -20", "click 170 5");
+        assertEquals("screen CrosshairPresetScreen", game.screen());
+        game.run("scroll 200 150 20", "click 200 50");
         assertEquals("screen CrosshairSettingsScreen", game.screen());
         assertEquals(1, saved().crosshairNormal);
         game.run("key 256", "key 256", "key 256");

@@ -40,6 +40,11 @@ class PerformanceScreensTest {
                 "arm left translate -1.420 -1.318 -1.825 rotate 0.0 0.0 0.0 scale 2.535"), game.run("arms"));
         game.run("click 340 36");
         assertEquals("arm right translate 0.560 -0.520 -0.720 rotate 0.0 0.0 0.0 scale 1.000", game.run("arms").get(0));
+        // Scrolled, a click on the header does not reach the left Pos Y reset under it.
+        game.run("click 120 70");
+        String left = game.run("arms").get(1);
+        game.run("scroll 200 100 -10", "click 190 10");
+        assertEquals(left, game.run("arms").get(1));
         game.run("click 340 235");
         assertEquals("screen PhantomHudScreen", game.screen());
         PhantomHudConfig config = PhantomHudConfig.get();
