@@ -88,6 +88,7 @@ public class Minecraft {
     /** One game tick: time, effects and particles move on, then the end-of-tick listeners run. */
     public void tick() {
         level.getLevelData().setGameTime(level.getLevelData().getGameTime() + 1);
+        level.getLevelData().setDayTime(level.getLevelData().getDayTime() + 1);
         player.tickEffects();
         particleEngine.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);

@@ -78,14 +78,28 @@ public class Main {
                 case "player" -> mc.player.setPos(d(a[1]), d(a[2]), d(a[3]));
                 case "mainarm" -> mc.player.setMainArm(HumanoidArm.valueOf(a[1].toUpperCase(Locale.ROOT)));
                 case "biome" -> mc.level.setBiome(Identifier.parse(a[1]));
-                case "time" -> mc.level.getLevelData().setGameTime(Long.parseLong(a[1]));
+                case "time" -> {
+                    mc.level.getLevelData().setGameTime(Long.parseLong(a[1]));
+                    mc.level.getLevelData().setDayTime(Long.parseLong(a[1]));
+                }
+                case "sleep" -> {
+                    // As when every player sleeps: the time of day moves on to the next morning.
+                    long next = mc.level.getLevelData().getDayTime() + 24000L;
+                    mc.level.getLevelData().setDayTime(next - next % 24000L);
+                }
                 case "fps" -> mc.setFps(i(a[1]));
                 case "ping" -> ping(a[1]);
                 case "armor" -> mc.player.setItemSlot(EquipmentSlot.valueOf(a[1].toUpperCase(Locale.ROOT)),
                         a[2].equals("none") ? ItemStack.EMPTY : new ItemStack(Identifier.parse(a[2]), i(a[3]), i(a[4])));
                 case "effect" -> effect(a);
                 case "target" -> target(a[1]);
-                case "surface" -> mc.level.setSurface(i(a[1]));
+                case "surface" -> {
+                    if (a.length == 2) {
+                        mc.level.setSurface(i(a[1]));
+                    } else {
+                        mc.level.setSurface(i(a[1]), i(a[2]), i(a[3]));
+                    }
+                }
                 case "light" -> {
                     if (a.length == 2) {
                         mc.level.getLightEngine().setLight(i(a[1]));

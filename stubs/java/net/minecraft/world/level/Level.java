@@ -2,7 +2,9 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -14,13 +16,17 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.storage.LevelData;
 
-/** A world of one biome and one surface height, answering from what it was told. */
+/**
+ * A world of one biome and one surface height, unless a column was given its own, answering from
+ * what it was told.
+ */
 public class Level {
 
     public final List<Entity> entities = new ArrayList<>();
     private final LevelLightEngine lightEngine = new LevelLightEngine();
     private final LevelData levelData = new LevelData();
     private Holder<Biome> biome = new Holder<>(new ResourceKey<>(Identifier.parse("plains")));
+    private final Map<BlockPos, Integer> columns = new HashMap<>();
     private int surfaceY = 64;
 
     public Holder<Biome> getBiome(BlockPos pos) {
@@ -37,11 +43,16 @@ public class Level {
     }
 
     public int getHeight(Heightmap.Types type, int x, int z) {
-        return surfaceY;
+        return columns.getOrDefault(new BlockPos(x, 0, z), surfaceY);
     }
 
+    /** The surface of every column that was not given its own. */
     public void setSurface(int surfaceY) {
         this.surfaceY = surfaceY;
+    }
+
+    public void setSurface(int x, int z, int surfaceY) {
+        columns.put(new BlockPos(x, 0, z), surfaceY);
     }
 
     public int getMinY() {

@@ -4,6 +4,8 @@ package net.minecraft.world.level.storage;
 public class LevelData {
 
     private long gameTime;
+    /** The time of day: it moves on with the game time, and jumps ahead when players sleep. */
+    private long dayTime;
 
     public long getGameTime() {
         return gameTime;
@@ -11,5 +13,13 @@ public class LevelData {
 
     public void setGameTime(long gameTime) {
         this.gameTime = gameTime;
+    }
+
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
     }
 }

@@ -371,13 +371,13 @@ public class CrosshairPresetScreen extends ScrollableScreen {
     }
 
     /**
-     * Rows 0 and 4 in full; no column is set.
+     * Row 0 in full, with column 4 running down from it.
      */
     private static boolean[][] tShape() {
         boolean[][] g = new boolean[GRID][GRID];
         for (int i = 0; i < GRID; i++) {
             g[0][i] = true;
-            g[4][i] = true;
+            g[i][4] = true;
         }
         return g;
     }

@@ -47,8 +47,8 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
         int cardH = 52;
         int gap = 10;
         
-        // Scroll extent measured from the window top: 50 + 4*62 + 3*36 + 30 + 40 = 476 px.
-        int contentBottom = y + 4 * (cardH + gap) + 3 * 36 + 30 + 40;
+        // Scroll extent measured from the window top: 50 + 3*62 + 2*36 + 30 + 40 = 378 px.
+        int contentBottom = y + 3 * (cardH + gap) + 2 * 36 + 30 + 40;
         setContentHeight(contentBottom);
     }
 

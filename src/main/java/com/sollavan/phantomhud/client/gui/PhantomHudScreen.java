@@ -409,8 +409,8 @@ public class PhantomHudScreen extends Screen {
 			Theme.roundedRect(g, barX - 1, barY, SCROLL_BAR_W + 2, barH, 3, 0x10000000);
 
 			// The thumb is kept at least 24 px tall, and its offset maps scroll 0..maxScroll onto
-			// the free track height.
-			int thumbH = Math.max(24, (int) ((double) barH / contentBottom * barH));
+			// the free track height. Its share of the track is the view's share of the content.
+			int thumbH = Math.max(24, (int) ((double) barH / (contentBottom - viewTop) * barH));
 			int maxScroll = contentBottom - contentBottom();
 			float thumbY = maxScroll > 0 ? ((float) scroll / maxScroll) * (barH - thumbH) : 0;
 			int thumbYInt = (int) thumbY;

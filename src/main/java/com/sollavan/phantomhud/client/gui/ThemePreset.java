@@ -155,8 +155,7 @@ public enum ThemePreset {
     public int overlayColor() { return accent; }
 
     /**
-     * Changes global Theme state for everything drawn afterwards. Text, on-accent text, on-knob
-     * and button-text colours get the same fixed values for every preset.
+     * Changes global Theme state for everything drawn afterwards, text colours included.
      */
     public void apply() {
         Theme.SCREEN_TINT = screenTint;
@@ -179,11 +178,11 @@ public enum ThemePreset {
         Theme.BTN_ENABLED_HOVER = btnEnabledHover;
         Theme.BTN_DISABLED = btnDisabled;
         Theme.BTN_DISABLED_HOVER = btnDisabledHover;
-        Theme.TEXT = 0xFFFFFFFF;
-        Theme.TEXT_MUTED = 0xBBFFFFFF;
-        Theme.TEXT_ON_ACCENT = 0xFFFFFFFF;
-        Theme.TOGGLE_ON_KNOB = 0xFFFFFFFF;
-        Theme.BTN_TEXT_ENABLED = 0xFF000000;
-        Theme.BTN_TEXT_DISABLED = 0xFFFFFFFF;
+        Theme.TEXT = text;
+        Theme.TEXT_MUTED = textMuted;
+        Theme.TEXT_ON_ACCENT = textOnAccent;
+        Theme.TOGGLE_ON_KNOB = toggleOnKnob;
+        Theme.BTN_TEXT_ENABLED = btnTextEnabled;
+        Theme.BTN_TEXT_DISABLED = btnTextDisabled;
     }
 }

@@ -90,7 +90,7 @@ public class ArmorHudElement extends TextHudElement {
     public Rect computeBounds(String text, Font font, int screenWidth, int screenHeight) {
         HudElementStyle style = getStyle();
         List<ItemStack> armor = getArmor();
-        // At least one cell, so with no armour the box still has room for the "No Armor" line.
+        // At least one cell; with no armour the box is widened below to fit the "No Armor" line.
         int count = armor.isEmpty() ? 1 : armor.size();
         int boxW;
         int boxH;
@@ -114,6 +114,9 @@ public class ArmorHudElement extends TextHudElement {
             }
             boxW = Math.max(contentW, textW) + PAD * 2;
             boxH = slotH + PAD * 2;
+        }
+        if (armor.isEmpty()) {
+            boxW = Math.max(boxW, font.width("No Armor") + PAD * 2);
         }
         // render draws the padding and content in the scaled pose, so the box scales with them.
         boxW = (int) (boxW * style.scale);

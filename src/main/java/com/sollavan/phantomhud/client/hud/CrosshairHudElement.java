@@ -36,14 +36,14 @@ public class CrosshairHudElement implements HudElement {
 
     // Default custom pattern, used when no pattern is stored
     private static final String DEFAULT_CUSTOM =
+        "000000000" +
         "000010000" +
         "000010000" +
         "000010000" +
         "111111111" +
-        "000100000" +
-        "000100000" +
-        "000100000" +
-        "000000000" +
+        "000010000" +
+        "000010000" +
+        "000010000" +
         "000000000";
 
     @Override
@@ -166,8 +166,11 @@ public class CrosshairHudElement implements HudElement {
     private boolean[][] circle() {
         boolean[][] g = new boolean[GRID][GRID];
         int[] pattern = new int[]{
-                1, 1, 1, 1, 1, 1, 1, 1, 1,
-                0, 0, 0, 0, 0, 0, 0, 0
+                0, 1, 1, 1, 0,
+                1, 0, 0, 0, 1,
+                1, 0, 0, 0, 1,
+                1, 0, 0, 0, 1,
+                0, 1, 1, 1, 0
         };
         int idx = 0;
         // Apply the pattern row by row over the 5x5 area around the center
@@ -216,8 +219,11 @@ public class CrosshairHudElement implements HudElement {
     private boolean[][] gapCross() {
         boolean[][] g = new boolean[GRID][GRID];
         int[] pattern = new int[]{
-                1, 1, 1, 1, 1, 1, 1, 1, 1,
-                0, 0, 0, 0, 0, 0, 0, 0
+                0, 0, 1, 0, 0,
+                0, 0, 0, 0, 0,
+                1, 0, 0, 0, 1,
+                0, 0, 0, 0, 0,
+                0, 0, 1, 0, 0
         };
         int idx = 0;
         // Apply the pattern row by row over the 5x5 area around the center
@@ -239,8 +245,11 @@ public class CrosshairHudElement implements HudElement {
         boolean[][] g = new boolean[GRID][GRID];
         // Apply the pattern row by row over the 5x5 area around the center
         int[] pattern = new int[]{
-                1, 1, 1, 1, 1, 1, 1, 1, 1,
-                0, 0, 0, 0, 0, 0, 0, 0
+                0, 1, 1, 1, 0,
+                1, 0, 0, 0, 1,
+                1, 0, 0, 0, 1,
+                1, 0, 0, 0, 1,
+                0, 1, 1, 1, 0
         };
         int idx = 0;
         for (int y = GRID / 2 - 2; y <= GRID / 2 + 2; y++) {

@@ -20,9 +20,9 @@ public class DayCounterHudElement extends TextHudElement {
         if (level == null) {
             return "Day: 0";
         }
-        // Game time counts ticks and a day is 24000 ticks, so integer division gives completed
-        // days counted from zero; e.g. 50000 ticks shows "Day: 2".
-        long day = level.getLevelData().getGameTime() / 24000L;
+        // Day time counts ticks, moves on when players sleep, and a day is 24000 ticks, so integer
+        // division gives completed days counted from zero; e.g. 50000 ticks shows "Day: 2".
+        long day = level.getLevelData().getDayTime() / 24000L;
         return "Day: " + day;
     }
 

@@ -100,9 +100,11 @@ public class PotionHudElement extends TextHudElement {
             textW = Math.max(textW, font.width(formatDuration(e.getDuration())));
         }
         // Slot width is the 18-pixel icon plus 6, leaving 3 on each side once the icon is centred
-        // in render.
+        // in render. With no effects the box fits the "No Effects" line instead. PAD insets both
+        // sides.
         int iconW = ICON + 6;
-        int boxW = (int) ((iconW + textW) * style.scale);
+        int contentW = effects.isEmpty() ? font.width("No Effects") : iconW + textW;
+        int boxW = (int) ((contentW + 2 * PAD) * style.scale);
         int boxH = (int) ((BOX_H + 2 * PAD) * style.scale);
         // Row pitch is 18 + 2*3 + 3 = 27, with no trailing gap; e.g. 3 effects give 3*27 - 3 = 78
         // at scale 1.

@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.chunk.SectionRenderDispatcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -39,9 +40,9 @@ public class CaveCullingMixin {
             return;
         }
 
-        int camX = (int) camera.getX();
-        int camZ = (int) camera.getZ();
-        int camY = (int) camera.getY();
+        int camX = (int) Math.floor(camera.getX());
+        int camZ = (int) Math.floor(camera.getZ());
+        int camY = (int) Math.floor(camera.getY());
 
         // The Y value does not matter here; only the camera's column must be loaded before its
         // heightmap is read.
@@ -66,11 +67,14 @@ public class CaveCullingMixin {
 
         ObjectArrayList<SectionRenderDispatcher.RenderSection> all = cir.getReturnValue();
         ObjectArrayList<SectionRenderDispatcher.RenderSection> kept = new ObjectArrayList<>(all.size());
-        // Sections whose bottom lies at most 16 blocks below the surface stay visible; with
-        // surface 70, sections with minY 54 or more are kept.
-        int cullBelow = surfaceY - DEPTH_MARGIN;
+        // Sections whose bottom lies at most 16 blocks below the surface of their own centre
+        // column stay visible; with surface 70, sections with minY 54 or more are kept.
         for (SectionRenderDispatcher.RenderSection section : all) {
-            double sectionY = section.getBoundingBox().minY;
+            AABB box = section.getBoundingBox();
+            int centreX = (int) Math.floor((box.minX + box.maxX) / 2);
+            int centreZ = (int) Math.floor((box.minZ + box.maxZ) / 2);
+            int cullBelow = level.getHeight(Heightmap.Types.WORLD_SURFACE, centreX, centreZ) - DEPTH_MARGIN;
+            double sectionY = box.minY;
             if (sectionY < cullBelow) {
                 continue;
             }

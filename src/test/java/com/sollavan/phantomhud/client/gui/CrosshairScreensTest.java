@@ -43,12 +43,14 @@ class CrosshairScreensTest {
             game.run("click 330 120");
         }
         assertEquals(0.5, saved().crosshairSize);
-        game.run("scroll 200 100 -19", "click 100 55");
-        assertEquals(0xFFFF0000, saved().crosshairColorNormal);
-        // Where the switch was drawn before the scroll, the Player swatch now takes the click.
-        game.run("click 350 58");
-        assertEquals(0xFF0000FF, saved().crosshairColorPlayer);
+        // Scrolled out of view, the switch takes no click where it was drawn.
+        game.run("scroll 200 100 -6", "click 350 58");
         assertTrue(saved().crosshairEnabled);
+        // Scrolled to the end, the swatches, the last row, stand just above Done.
+        game.run("scroll 200 100 -19", "click 100 150");
+        assertEquals(0xFFFF0000, saved().crosshairColorNormal);
+        game.run("click 350 150");
+        assertEquals(0xFF0000FF, saved().crosshairColorPlayer);
         game.run("key 256", "key 256", "key 256");
         // Size 0.5 gives 1 px cells, in the new colour.
         assertShows(game.frame(), "fill 213 116 214 117 #FFFF0000");
@@ -81,9 +83,9 @@ class CrosshairScreensTest {
         game.run("click 100 50");
         assertEquals("screen CrosshairDrawScreen", game.screen());
         assertEquals(15, saved().crosshairPlayer);
-        // It opens on the default pattern, whose top row has the middle cell.
-        assertShows(game.frame(), "fill 204 32 221 49 #FFFFFFFF");
-        game.run("click 140 40", "click 210 40", "click 210 40", "click 210 40");
+        // It opens on the default pattern, whose second row has the middle cell.
+        assertShows(game.frame(), "fill 204 50 221 67 #FFFFFFFF");
+        game.run("click 140 40", "click 210 40", "click 210 40");
         assertEquals("100000000000010000", saved().crosshairCustomPlayer.substring(0, 18));
         game.run("key 256");
         assertEquals("screen CrosshairSettingsScreen", game.screen());

@@ -45,6 +45,24 @@ class CrosshairHudElementTest {
     }
 
     @Test
+    void circleAndGapPresetsDrawTheirShapesAroundTheCentre() {
+        Game game = new Game(dir);
+        PhantomHudConfig config = PhantomHudConfig.get();
+        // Circle: a ring of 12 cells, two cells out from the empty centre.
+        config.crosshairNormal = 2;
+        List<String> frame = game.frame();
+        assertEquals(12, cells(frame, "#FFFFFFFF"));
+        assertShows(frame, "fill 208 119 210 121 #FFFFFFFF", "fill 212 115 214 117 #FFFFFFFF");
+        assertHides(frame, "fill 212 119 214 121 #FFFFFFFF");
+        // Gap: the centre dot and one cell at each end of a cross, with a gap between.
+        config.crosshairNormal = 5;
+        frame = game.frame();
+        assertEquals(5, cells(frame, "#FFFFFFFF"));
+        assertShows(frame, "fill 212 119 214 121 #FFFFFFFF", "fill 208 119 210 121 #FFFFFFFF");
+        assertHides(frame, "fill 210 119 212 121 #FFFFFFFF");
+    }
+
+    @Test
     void theCrosshairHidesWhileAScreenIsOpen() {
         Game game = new Game(dir);
         game.run("key 344");

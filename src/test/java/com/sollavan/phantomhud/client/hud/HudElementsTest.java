@@ -59,15 +59,18 @@ class HudElementsTest {
         assertShows(frame, "item 345 8 minecraft:diamond_helmet");
         assertHides(frame, "72%");
         game.run("armor head none", "armor feet none", "key 344", "click 140 205");
-        assertShows(game.frame(), "text 345 8 #FFFFFFFF shadow \"No Armor\"");
+        // The HUD editor shows "No Armor" inside the box, with labels off and in a column alike.
+        assertShows(game.frame(), "fill 342 5 396 27 #66000000", "text 345 8 #FFFFFFFF shadow \"No Armor\"");
+        config.armorVertical = true;
+        assertShows(game.frame(), "fill 342 5 396 27 #66000000");
     }
 
     @Test
     void potionsShowEachEffectsIconAndTimeAndHideTheGamesOwnDisplay() {
         game.run("effect speed 1250", "effect jump_boost 300");
         List<String> frame = game.frame();
-        assertShows(frame, "sprite 382 44 18 18 minecraft:mob_effect/speed", "text 403 48 #FFFFFFFF shadow \"1:02\"",
-                "sprite 382 71 18 18 minecraft:mob_effect/jump_boost", "text 403 75 #FFFFFFFF shadow \"0:15\"");
+        assertShows(frame, "sprite 379 44 18 18 minecraft:mob_effect/speed", "text 400 48 #FFFFFFFF shadow \"1:02\"",
+                "sprite 379 71 18 18 minecraft:mob_effect/jump_boost", "text 400 75 #FFFFFFFF shadow \"0:15\"");
         assertHides(frame, "sprite 402 1 ");
         game.run("tick 20");
         assertShows(game.frame(), "\"1:01\"");
@@ -76,6 +79,9 @@ class HudElementsTest {
         config.potionEnabled = true;
         game.run("effect clear");
         assertHides(game.frame(), "sprite ");
+        // The HUD editor shows "No Effects" inside the box.
+        game.run("key 344", "click 140 205");
+        assertShows(game.frame(), "fill 361 41 427 65 #66000000", "text 364 48 #FFFFFFFF shadow \"No Effects\"");
     }
 
     @Test
@@ -104,6 +110,9 @@ class HudElementsTest {
         assertShows(game.frame(), "\"Day: 1\"");
         game.run("tick");
         assertShows(game.frame(), "text 7 85 #FFFFFFFF shadow \"Day: 2\"");
+        // Sleeping moves the time of day on to the next morning, though not the game time.
+        game.run("sleep");
+        assertShows(game.frame(), "\"Day: 3\"");
     }
 
     @Test

@@ -67,6 +67,9 @@ class PerformanceMixinsTest {
         // Dropping every section would leave nothing to draw, so the list stays whole.
         game.run("player 0 80 0", "surface 120");
         assertEquals(all, game.run("render"));
+        // Beside a mountain, lower ground is measured against its own surface, not the camera's.
+        game.run("surface 64", "surface 8 8 120", "player 8.5 130 8.5", "section 0 112 0", "section 32 48 0");
+        assertEquals(List.of("section 0 112 0", "section 32 48 0"), game.run("render"));
     }
 
     @Test
