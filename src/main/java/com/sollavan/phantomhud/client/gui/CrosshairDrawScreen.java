@@ -33,8 +33,8 @@ public class CrosshairDrawScreen extends ScrollableScreen {
     @Override
     protected void init() {
         super.init();
-        winX = (width - 380) / 2;
-        winY = (height - 280) / 2;
+        winX = (width - WIN_W) / 2;
+        winY = (height - WIN_H) / 2;
         // 36 + 16 + 9 * 18 + 48 = 262 from the window top.
         setContentHeight(HEADER_H + 16 + GRID * CELL + 48);
     }
@@ -43,7 +43,7 @@ public class CrosshairDrawScreen extends ScrollableScreen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         LunarStyle.renderBackground(graphics, width, height);
-        LunarStyle.drawWindow(graphics, winX, winY, 380, 280,
+        LunarStyle.drawWindow(graphics, winX, winY, WIN_W, WIN_H,
                 Component.translatable("phantom-hud.crosshair_draw.title"), font);
 
         beginContentClip(graphics);
@@ -61,8 +61,8 @@ public class CrosshairDrawScreen extends ScrollableScreen {
         }
 
         doneW = 100; doneH = 24;
-        doneX = winX + 380 - doneW - 14;
-        doneY = winY + 280 - doneH - 14;
+        doneX = winX + WIN_W - doneW - 14;
+        doneY = winY + WIN_H - doneH - 14;
         LunarStyle.drawDoneButton(graphics, doneX, doneY, doneW, doneH, mouseX, mouseY, font);
 
         renderScrollBar(graphics, mouseX, mouseY);
@@ -70,7 +70,7 @@ public class CrosshairDrawScreen extends ScrollableScreen {
 
     /** (380 - 9 * 18) / 2 = 109 centres the grid in the window. */
     private int gridX() {
-        return winX + (380 - GRID * CELL) / 2;
+        return winX + (WIN_W - GRID * CELL) / 2;
     }
 
     private int gridTop() {

@@ -29,8 +29,8 @@ public class CrosshairModeScreen extends ScrollableScreen {
     @Override
     protected void init() {
         super.init();
-        winX = (width - 380) / 2;
-        winY = (height - 280) / 2;
+        winX = (width - WIN_W) / 2;
+        winY = (height - WIN_H) / 2;
         int cardH = 52, gap = 10, pad = 14;
         int cardsTop = winY + HEADER_H + pad;
         // Worked: cardsTop is winY+50. Two 52 px cards, a 10 px gap and 40 px below end at
@@ -44,17 +44,17 @@ public class CrosshairModeScreen extends ScrollableScreen {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         LunarStyle.renderBackground(graphics, width, height);
 
-        LunarStyle.drawWindow(graphics, winX, winY, 380, 280,
+        LunarStyle.drawWindow(graphics, winX, winY, WIN_W, WIN_H,
                 Component.translatable("phantom-hud.crosshair_mode.title"), font);
 
         int cardX = winX + 14;
         int cardY = winY + HEADER_H + 14 - scrollY;
-        int cardW = 380 - 28;
+        int cardW = WIN_W - 28;
 
         beginContentClip(graphics);
         try {
             // Card 1: Draw Own Crosshair
-            if (cardY + 52 > winY + HEADER_H && cardY < winY + 280) {
+            if (cardY + 52 > winY + HEADER_H && cardY < winY + WIN_H) {
                 Theme.roundedRect(graphics, cardX, cardY, cardW, 52, 6, Theme.CARD_BG);
                 Theme.text(graphics, font, Component.translatable("phantom-hud.crosshair_mode.draw"),
                         cardX + 14, cardY + 12, Theme.TEXT);
@@ -67,7 +67,7 @@ public class CrosshairModeScreen extends ScrollableScreen {
             int presetY2 = cardY + 52 + 10;
             // The second card starts 62 px below the first (52 card plus 10 gap), matching the gap
             // used in init.
-            if (presetY2 + 52 > winY + HEADER_H && presetY2 < winY + 280) {
+            if (presetY2 + 52 > winY + HEADER_H && presetY2 < winY + WIN_H) {
                 Theme.roundedRect(graphics, cardX, presetY2, cardW, 52, 6, Theme.CARD_BG);
                 Theme.text(graphics, font, Component.translatable("phantom-hud.crosshair_mode.preset"),
                         cardX + 14, presetY2 + 12, Theme.TEXT);
@@ -82,8 +82,8 @@ public class CrosshairModeScreen extends ScrollableScreen {
         doneW = 100; doneH = 24;
         // Done sits 14 px in from the bottom-right corner. It is drawn after the clip ends and
         // ignores scrollY, so it never scrolls.
-        doneX = winX + 380 - doneW - 14;
-        doneY = winY + 280 - doneH - 14;
+        doneX = winX + WIN_W - doneW - 14;
+        doneY = winY + WIN_H - doneH - 14;
         LunarStyle.drawDoneButton(graphics, doneX, doneY, doneW, doneH, mouseX, mouseY, font);
 
         renderScrollBar(graphics, mouseX, mouseY);

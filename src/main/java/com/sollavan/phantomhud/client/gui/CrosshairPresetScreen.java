@@ -55,8 +55,8 @@ public class CrosshairPresetScreen extends ScrollableScreen {
     @Override
     protected void init() {
         super.init();
-        winX = (width - 380) / 2;
-        winY = (height - 280) / 2;
+        winX = (width - WIN_W) / 2;
+        winY = (height - WIN_H) / 2;
         // Worked: 16 labels over 3 columns give 6 rows. Content height is 36+16 + 6*68 + 48 = 508.
         int rows = (int) Math.ceil(LABELS.length / (double) COLS);
         int pad = 16;
@@ -70,7 +70,7 @@ public class CrosshairPresetScreen extends ScrollableScreen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         LunarStyle.renderBackground(graphics, width, height);
-        LunarStyle.drawWindow(graphics, winX, winY, 380, 280,
+        LunarStyle.drawWindow(graphics, winX, winY, WIN_W, WIN_H,
                 Component.translatable("phantom-hud.crosshair_preset.title"), font);
 
         // The config value is an index into LABELS and GRIDS. An unknown situation highlights
@@ -136,8 +136,8 @@ public class CrosshairPresetScreen extends ScrollableScreen {
         }
 
         doneW = 100; doneH = 24;
-        doneX = winX + 380 - doneW - 14;
-        doneY = winY + 280 - doneH - 14;
+        doneX = winX + WIN_W - doneW - 14;
+        doneY = winY + WIN_H - doneH - 14;
         LunarStyle.drawDoneButton(graphics, doneX, doneY, doneW, doneH, mouseX, mouseY, font);
 
         renderScrollBar(graphics, mouseX, mouseY);

@@ -38,10 +38,9 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
     @Override
     protected void init() {
         super.init();
-        // The window is a fixed 380x280 box centred on the screen. The render and click code
-        // repeat these literals, so they must change together.
-        this.winX = (this.width - 380) / 2;
-        this.winY = (this.height - 280) / 2;
+        // The window is a fixed 380x280 box centred on the screen.
+        this.winX = (this.width - WIN_W) / 2;
+        this.winY = (this.height - WIN_H) / 2;
         
         int y = HEADER_H + 14;
         int cardH = 52;
@@ -56,13 +55,13 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(g, mouseX, mouseY, partialTick);
         LunarStyle.renderBackground(g, this.width, this.height);
-        LunarStyle.drawWindow(g, this.winX, this.winY, 380, 280, Component.translatable("phantom-hud.crosshair_settings.title"), this.font);
+        LunarStyle.drawWindow(g, this.winX, this.winY, WIN_W, WIN_H, Component.translatable("phantom-hud.crosshair_settings.title"), this.font);
 
         int x = this.winX + 14;
         // Content moves up by scrollY. Cards are only drawn when they overlap the band between the
         // header bottom and the window bottom.
         int y = this.winY + HEADER_H + 14 - this.scrollY;
-        int w = 380 - 28;
+        int w = WIN_W - 28;
         int cardH = 52;
         int gap = 10;
 
@@ -73,7 +72,7 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
             this.toggleW = this.presetW = -1;
             this.minusX = this.plusX = Integer.MIN_VALUE;
 
-            if (y + cardH > this.winY + HEADER_H && y < this.winY + 280) {
+            if (y + cardH > this.winY + HEADER_H && y < this.winY + WIN_H) {
                 Theme.roundedRect(g, x, y, w, cardH, 6, Theme.CARD_BG);
                 Theme.text(g, this.font, Component.translatable("phantom-hud.crosshair.enabled"), x + 14, y + 12, Theme.TEXT);
                 boolean enabled = PhantomHudConfig.get().crosshairEnabled;
@@ -89,7 +88,7 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
             }
             y += cardH + gap;
 
-            if (y + cardH > this.winY + HEADER_H && y < this.winY + 280) {
+            if (y + cardH > this.winY + HEADER_H && y < this.winY + WIN_H) {
                 Theme.roundedRect(g, x, y, w, cardH, 6, Theme.CARD_BG);
                 Theme.text(g, this.font, Component.translatable("phantom-hud.crosshair.size"), x + 14, y + 12, Theme.TEXT);
                 
@@ -114,7 +113,7 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
             }
             y += cardH + gap;
 
-            if (y + cardH > this.winY + HEADER_H && y < this.winY + 280) {
+            if (y + cardH > this.winY + HEADER_H && y < this.winY + WIN_H) {
                 Theme.roundedRect(g, x, y, w, cardH, 6, Theme.CARD_BG);
                 Theme.text(g, this.font, Component.translatable("phantom-hud.crosshair_mode.preset"), x + 14, y + 12, Theme.TEXT);
                 Theme.text(g, this.font, Component.literal(">"), x + w - 14 - 10, y + cardH - 22 - 12, Theme.TEXT_MUTED);
@@ -155,8 +154,8 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
 
         this.doneW = 100;
         this.doneH = 24;
-        this.doneX = this.winX + 380 - this.doneW - 14;
-        this.doneY = this.winY + 280 - this.doneH - 14;
+        this.doneX = this.winX + WIN_W - this.doneW - 14;
+        this.doneY = this.winY + WIN_H - this.doneH - 14;
         LunarStyle.drawDoneButton(g, this.doneX, this.doneY, this.doneW, this.doneH, mouseX, mouseY, this.font);
         renderScrollBar(g, mouseX, mouseY);
     }

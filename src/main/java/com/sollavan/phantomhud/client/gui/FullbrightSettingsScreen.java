@@ -33,8 +33,8 @@ public class FullbrightSettingsScreen extends ScrollableScreen {
     @Override
     protected void init() {
         super.init();
-        this.winX = (this.width - 380) / 2;
-        this.winY = (this.height - 280) / 2;
+        this.winX = (this.width - WIN_W) / 2;
+        this.winY = (this.height - WIN_H) / 2;
         
         int y = HEADER_H + 14;
         int cardH = 80;
@@ -48,16 +48,16 @@ public class FullbrightSettingsScreen extends ScrollableScreen {
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(g, mouseX, mouseY, partialTick);
         LunarStyle.renderBackground(g, this.width, this.height);
-        LunarStyle.drawWindow(g, this.winX, this.winY, 380, 280, Component.translatable("phantom-hud.fullbright_settings.title"), this.font);
+        LunarStyle.drawWindow(g, this.winX, this.winY, WIN_W, WIN_H, Component.translatable("phantom-hud.fullbright_settings.title"), this.font);
 
         int cardX = this.winX + 14;
         int cardY = this.winY + HEADER_H + 14 - this.scrollY;
-        int cardW = 380 - 28;
+        int cardW = WIN_W - 28;
         int cardH = 80;
 
         this.beginContentClip(g);
         try {
-            if (cardY + cardH > this.winY + HEADER_H && cardY < this.winY + 280) {
+            if (cardY + cardH > this.winY + HEADER_H && cardY < this.winY + WIN_H) {
                 Theme.roundedRect(g, cardX, cardY, cardW, cardH, 6, Theme.CARD_BG);
                 Theme.text(g, this.font, Component.translatable("phantom-hud.fullbright_settings.keybind"), cardX + 14, cardY + 12, Theme.TEXT);
 
@@ -86,8 +86,8 @@ public class FullbrightSettingsScreen extends ScrollableScreen {
 
         this.doneW = 100;
         this.doneH = 24;
-        this.doneX = this.winX + 380 - this.doneW - 14;
-        this.doneY = this.winY + 280 - this.doneH - 14;
+        this.doneX = this.winX + WIN_W - this.doneW - 14;
+        this.doneY = this.winY + WIN_H - this.doneH - 14;
         LunarStyle.drawDoneButton(g, this.doneX, this.doneY, this.doneW, this.doneH, mouseX, mouseY, this.font);
         renderScrollBar(g, mouseX, mouseY);
     }

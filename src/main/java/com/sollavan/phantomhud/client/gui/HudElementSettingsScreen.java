@@ -62,11 +62,11 @@ public class HudElementSettingsScreen extends ScrollableScreen {
         super.init();
         // The window is a fixed 380x280 centred on screen. init runs again on every resize, so all
         // positions are recomputed here.
-        winX = (width  - 380) / 2;
-        winY = (height - 280) / 2;
+        winX = (width  - WIN_W) / 2;
+        winY = (height - WIN_H) / 2;
 
         int cardX  = winX + 14;
-        int cardW  = 380 - 14 * 2;
+        int cardW  = WIN_W - 14 * 2;
         int cardH  = 52;
         int curY   = winY + HEADER_H + 14;
 
@@ -135,7 +135,7 @@ public class HudElementSettingsScreen extends ScrollableScreen {
         super.extractRenderState(g, mouseX, mouseY, delta);
         LunarStyle.renderBackground(g, width, height);
 
-        LunarStyle.drawWindow(g, winX, winY, 380, 280,
+        LunarStyle.drawWindow(g, winX, winY, WIN_W, WIN_H,
                 Component.translatable("phantom-hud.element_settings.title", elementName()), font);
 
         beginContentClip(g);
@@ -155,8 +155,8 @@ public class HudElementSettingsScreen extends ScrollableScreen {
         // after the clip ends, so it is neither clipped nor scrolled.
         doneW = 100;
         doneH = 24;
-        doneX = winX + 380 - doneW - 14;
-        doneY = winY + 280 - doneH - 14;
+        doneX = winX + WIN_W - doneW - 14;
+        doneY = winY + WIN_H - doneH - 14;
         LunarStyle.drawDoneButton(g, doneX, doneY, doneW, doneH, mouseX, mouseY, font);
 
         renderScrollBar(g, mouseX, mouseY);
@@ -193,7 +193,7 @@ public class HudElementSettingsScreen extends ScrollableScreen {
         // Only cards lying fully inside this band take clicks, and a card partly scrolled out is
         // ignored. viewTop equals the first card's unscrolled top.
         int viewTop    = winY + HEADER_H + 14;
-        int viewBottom = winY + 280 - 48;
+        int viewBottom = winY + WIN_H - 48;
         for (int i = 0; i < controls.size(); i++) {
             Control c = controls.get(i);
             int y      = baseYs.get(i) - scrollY;

@@ -33,8 +33,8 @@ public class MenuKeybindSettingsScreen extends ScrollableScreen {
     @Override
     protected void init() {
         super.init();
-        winX = (width - 380) / 2;
-        winY = (height - 280) / 2;
+        winX = (width - WIN_W) / 2;
+        winY = (height - WIN_H) / 2;
 
         int cardH = 80;
         int padding = 14;
@@ -50,19 +50,19 @@ public class MenuKeybindSettingsScreen extends ScrollableScreen {
         super.extractRenderState(g, mouseX, mouseY, delta);
         LunarStyle.renderBackground(g, width, height);
 
-        LunarStyle.drawWindow(g, winX, winY, 380, 280, Component.translatable("phantom-hud.menu_keybind_settings.title"), this.font);
+        LunarStyle.drawWindow(g, winX, winY, WIN_W, WIN_H, Component.translatable("phantom-hud.menu_keybind_settings.title"), this.font);
 
         int padding = 14;
         int cardX = winX + padding;
         int cardY = winY + HEADER_H + padding - scrollY;
-        int cardW = 380 - padding * 2;
+        int cardW = WIN_W - padding * 2;
         int cardH = 80;
 
         beginContentClip(g);
         try {
             // The card is drawn only while it overlaps the window below the header. The button
             // fields below update only then, so clicks use the last drawn position.
-            if (cardY + cardH > winY + HEADER_H && cardY < winY + 280) {
+            if (cardY + cardH > winY + HEADER_H && cardY < winY + WIN_H) {
                 Theme.roundedRect(g, cardX, cardY, cardW, cardH, 6, Theme.CARD_BG);
                 Theme.text(g, this.font, Component.translatable("phantom-hud.menu_keybind_settings.keybind"), cardX + 14, cardY + 12, Theme.TEXT);
 
@@ -93,8 +93,8 @@ public class MenuKeybindSettingsScreen extends ScrollableScreen {
 
         doneW = 100;
         doneH = 24;
-        doneX = winX + 380 - doneW - 14;
-        doneY = winY + 280 - doneH - 14;
+        doneX = winX + WIN_W - doneW - 14;
+        doneY = winY + WIN_H - doneH - 14;
         LunarStyle.drawDoneButton(g, doneX, doneY, doneW, doneH, mouseX, mouseY, this.font);
 
         renderScrollBar(g, mouseX, mouseY);

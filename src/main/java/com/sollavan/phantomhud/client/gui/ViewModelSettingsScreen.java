@@ -55,8 +55,8 @@ public class ViewModelSettingsScreen extends ScrollableScreen {
         super.init();
         
         // Window dimensions
-        winX = (this.width - 380) / 2;
-        winY = (this.height - 280) / 2;
+        winX = (this.width - WIN_W) / 2;
+        winY = (this.height - WIN_H) / 2;
         
         sliders.clear();
         resetAreas.clear();
@@ -168,8 +168,8 @@ public class ViewModelSettingsScreen extends ScrollableScreen {
         // Done button
         doneW = 100;
         doneH = 24;
-        doneX = winX + 380 - doneW - 14;
-        doneY = winY + 280 - doneH - 14;
+        doneX = winX + WIN_W - doneW - 14;
+        doneY = winY + WIN_H - doneH - 14;
     }
     
     @Override
@@ -177,9 +177,7 @@ public class ViewModelSettingsScreen extends ScrollableScreen {
         super.extractRenderState(g, mouseX, mouseY, partialTick);
         LunarStyle.renderBackground(g, width, height);
         
-        int winW = 380;
-        int winH = 280;
-        LunarStyle.drawWindow(g, winX, winY, winW, winH, Component.translatable("phantom-hud.viewmodel.title"), font);
+        LunarStyle.drawWindow(g, winX, winY, WIN_W, WIN_H, Component.translatable("phantom-hud.viewmodel.title"), font);
         
         // These must match the layout in init, or the labels drift from their sliders.
         int colW = 141;
