@@ -14,6 +14,8 @@ import java.nio.file.Path;
 
 import net.fabricmc.loader.api.FabricLoader;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Every setting of the mod, kept as one instance and written with Gson to phantom-hud.json in the
  * loader's config dir. Anchors (X, Y) are fractions of the GUI size.
@@ -86,9 +88,9 @@ public class PhantomHudConfig {
     public double perfShadowDownscaleAmount = 0.5;
 
     public boolean fullbright = false;
-    /** GLFW key codes: G and Right Shift. */
-    public int fullbrightKeyCode = 71;
-    public int openMenuKeyCode = 344;
+    /** GLFW key codes. */
+    public int fullbrightKeyCode = GLFW.GLFW_KEY_G;
+    public int openMenuKeyCode = GLFW.GLFW_KEY_RIGHT_SHIFT;
 
     public ThemePreset themePreset = ThemePreset.DEFAULT;
 

@@ -9,6 +9,8 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Lets the user rebind the fullbright key by clicking the button and pressing a key.
  */
@@ -107,7 +109,7 @@ public class FullbrightSettingsScreen extends ScrollableScreen {
         // While listening, every key press is consumed, so it never reaches the default handler.
         if (this.listening) {
             // Escape cancels rebinding
-            if (event.key() == 256) { this.listening = false; return true; }
+            if (event.key() == GLFW.GLFW_KEY_ESCAPE) { this.listening = false; return true; }
             // Any key other than Escape becomes the binding and is saved right away.
             PhantomHudConfig.get().fullbrightKeyCode = event.key();
             PhantomHudConfig.save();
