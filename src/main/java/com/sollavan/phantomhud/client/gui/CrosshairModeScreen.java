@@ -99,10 +99,9 @@ public class CrosshairModeScreen extends ScrollableScreen {
             onClose();
             return true;
         }
-        // Card 1: Draw Own Crosshair - set mode to CUSTOM (15) and open draw screen
+        // Card 1: Draw Own Crosshair - set mode to Custom and open draw screen
         if (button == 0 && mx >= drawX && mx <= drawX + drawW && my >= drawY && my <= drawY + drawH) {
-            // 15 is the "Custom" index in CrosshairPresetScreen. It is saved before the draw
-            // screen opens.
+            // The Custom index is saved before the draw screen opens.
             setPresetToCustom();
             minecraft.setScreenAndShow(new CrosshairDrawScreen(parent, situation));
             return true;
@@ -119,9 +118,9 @@ public class CrosshairModeScreen extends ScrollableScreen {
         // Situations 0, 1 and 2 map to normal, entity and player. Any other value changes nothing
         // but still saves.
         switch (situation) {
-            case 0 -> PhantomHudConfig.get().crosshairNormal = 15;
-            case 1 -> PhantomHudConfig.get().crosshairEntity = 15;
-            case 2 -> PhantomHudConfig.get().crosshairPlayer = 15;
+            case 0 -> PhantomHudConfig.get().crosshairNormal = CrosshairPresetScreen.CUSTOM_INDEX;
+            case 1 -> PhantomHudConfig.get().crosshairEntity = CrosshairPresetScreen.CUSTOM_INDEX;
+            case 2 -> PhantomHudConfig.get().crosshairPlayer = CrosshairPresetScreen.CUSTOM_INDEX;
         }
         PhantomHudConfig.save();
     }

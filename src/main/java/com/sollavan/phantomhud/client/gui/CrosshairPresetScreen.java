@@ -207,10 +207,10 @@ public class CrosshairPresetScreen extends ScrollableScreen {
     };
 
     /**
-     * Must equal the last LABELS index. CrosshairModeScreen writes the same 15 when choosing to
-     * draw a custom crosshair.
+     * Must equal the last LABELS index. CrosshairModeScreen writes it when choosing to draw a
+     * custom crosshair.
      */
-    private static final int CUSTOM_INDEX = 15;
+    static final int CUSTOM_INDEX = 15;
 
     private boolean[][] getCustomGrid() {
         return CrosshairHudElement.getCustomGrid(situation);

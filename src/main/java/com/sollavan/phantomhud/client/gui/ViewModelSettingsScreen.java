@@ -219,11 +219,11 @@ public class ViewModelSettingsScreen extends ScrollableScreen {
                                   mouseY >= ry && mouseY <= ry + area.h;
                 Theme.roundedRect(g, area.x, ry, area.w, area.h, 3, hovered ? Theme.ACCENT : Theme.TOGGLE_OFF_TRACK);
                 // Centers a 9 px text line in the 14 px button: (14 - 9) / 2 = 2 px from the top.
-                Theme.text(g, font, "Reset", area.x + (area.w - font.width("Reset")) / 2, ry + (area.h - 9) / 2, Theme.TEXT);
+                Theme.text(g, font, "Reset", area.x + (area.w - font.width("Reset")) / 2, ry + (area.h - font.lineHeight) / 2, Theme.TEXT);
             }
             
             // Row labels
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < rowLabels.length; i++) {
                 int rowY = startY + i * (rowH + gap) - scrollY;
                 Theme.text(g, font, rowLabels[i], labelsX, rowY + 5, Theme.TEXT_MUTED);
             }

@@ -413,7 +413,7 @@ public class CrosshairHudElement implements HudElement {
         // A row-major string where index i maps to row i / 9 and column i % 9, so index 40 is the
         // centre. A shorter string leaves the remaining cells off, characters past 81 are ignored,
         // and any character other than '1' is off.
-        for (int i = 0; i < Math.min(data.length(), 81); i++) {
+        for (int i = 0; i < Math.min(data.length(), GRID * GRID); i++) {
             int gy = i / GRID;
             int gx = i % GRID;
             g[gy][gx] = data.charAt(i) == '1';

@@ -81,11 +81,11 @@ public abstract class TextHudElement implements HudElement {
     /** Computes the pixel rect this element occupies (accounting for scale) without drawing. */
     public Rect computeBounds(String text, Font font, int screenWidth, int screenHeight) {
         HudElementStyle style = getStyle();
-        // Text size is scaled, but the 6 added below is PADDING on each side and stays unscaled.
+        // Text size is scaled, but the PADDING added on each side stays unscaled.
         int textWidth = (int) (font.width(text) * style.scale);
         int textHeight = (int) (font.lineHeight * style.scale);
-        int boxWidth = textWidth + 6;
-        int boxHeight = textHeight + 6;
+        int boxWidth = textWidth + PADDING * 2;
+        int boxHeight = textHeight + PADDING * 2;
         // Anchor fraction times screen size, rounded; e.g. 0.5 on a width of 427 gives 214.
         int x = (int) Math.round(getX() * screenWidth);
         int y = (int) Math.round(getY() * screenHeight);
