@@ -94,8 +94,8 @@ public class PhantomHudScreen extends Screen {
 		this.scale = clamp(guiScale / 2.0f, 0.7f, 0.9f);
 		
 		// Cap window size to the screen and scale header, sidebar and footer
-		this.winW = Math.min((int) (WIN_W ), this.width - 20);
-		this.winH = Math.min((int) (WIN_H ), this.height - 20);
+		this.winW = Math.min(WIN_W, this.width - 20);
+		this.winH = Math.min(WIN_H, this.height - 20);
 		this.headerH = (int) (HEADER_H * scale);
 		this.sidebarW = (int) (SIDEBAR_W * scale);
 		this.footerH = (int) (FOOTER_H * scale);
@@ -154,7 +154,7 @@ public class PhantomHudScreen extends Screen {
 			float twinkle = (float) Math.sin(s.life * s.twinkleSpeed) * 0.3f + 0.7f;
 			int a = (int) (s.alpha * twinkle * 255);
 			a = Math.max(20, Math.min(255, a));
-			int color = (0x6b7280) | (a << 24);
+			int color = 0x6b7280 | (a << 24);
 			int sx = (int) s.x;
 			int sy = (int) s.y;
 			// Sizes of 2 to 5 truncate to a half size of 1 or 2, so stars are drawn as 3 or 5 px

@@ -110,7 +110,7 @@ public abstract class ScrollableScreen extends Screen {
 
         int contentArea = getContentAreaHeight();
         int barH = contentArea;
-        int thumbH = (int) ((float) contentArea / (float) contentHeight * barH);
+        int thumbH = (int) ((float) contentArea / contentHeight * barH);
         // A 20 px minimum keeps the thumb grabbable on long content.
         if (thumbH < 20) thumbH = 20;
         // the thumb travels over the bar minus its own height
@@ -143,7 +143,7 @@ public abstract class ScrollableScreen extends Screen {
 
         Theme.roundedRect(g, barX - 1, barY, SCROLL_BAR_W + 2, barH, 3, 0x10000000);
 
-        int thumbH = (int) ((float) contentArea / (float) contentHeight * barH);
+        int thumbH = (int) ((float) contentArea / contentHeight * barH);
         if (thumbH < 20) thumbH = 20;
         int scrollRange = Math.max(0, contentHeight - contentArea);
         float thumbY = scrollRange > 0 ? (float) scrollY / scrollRange * (barH - thumbH) : 0;

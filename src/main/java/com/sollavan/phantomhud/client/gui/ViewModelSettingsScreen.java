@@ -159,7 +159,7 @@ public class ViewModelSettingsScreen extends ScrollableScreen {
         }
         
         // Calculate content height (last row bottom + padding)
-        int lastRowY = startY + (6) * (rowH + gap);
+        int lastRowY = startY + 6 * (rowH + gap);
         // Bottom = winY + 250 + 52, so the content height is 302 px. That exceeds the 280 px
         // window, so the rows scroll.
         int contentBottom = lastRowY + 52;

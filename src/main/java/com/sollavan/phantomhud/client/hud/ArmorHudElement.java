@@ -158,7 +158,7 @@ public class ArmorHudElement extends TextHudElement {
         if (PhantomHudConfig.get().armorDurabilityMode == 2) {
             // Share of durability left, rounded: 263 left of 363 gives 72%. A zero max is reported
             // as 100%.
-            int pct = max > 0 ? (int) Math.round((double) left / (double) max * 100) : 100;
+            int pct = max > 0 ? (int) Math.round((double) left / max * 100) : 100;
             return pct + "%";
         }
         return String.valueOf(left);

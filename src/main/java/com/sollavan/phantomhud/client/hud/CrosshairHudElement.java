@@ -107,7 +107,7 @@ public class CrosshairHudElement implements HudElement {
         // Only an entity hit changes the preset; blocks and misses use the normal one. Values are
         // clamped to 0..MAX_PRESET so a config value can't index past the preset list.
         if (mc.hitResult != null && mc.hitResult.getType() == HitResult.Type.ENTITY) {
-            EntityHitResult entityHit = (EntityHitResult) (Object) mc.hitResult;
+            EntityHitResult entityHit = (EntityHitResult) mc.hitResult;
             Entity entity = entityHit.getEntity();
             if (entity instanceof Player) {
                 return Math.max(0, Math.min(MAX_PRESET, config.crosshairPlayer));
@@ -428,7 +428,7 @@ public class CrosshairHudElement implements HudElement {
         // Same hit test as getActivePreset. Keep the two in step so shape and colour come from the
         // same target type.
         if (mc.hitResult != null && mc.hitResult.getType() == HitResult.Type.ENTITY) {
-            EntityHitResult entityHit = (EntityHitResult) (Object) mc.hitResult;
+            EntityHitResult entityHit = (EntityHitResult) mc.hitResult;
             Entity entity = entityHit.getEntity();
             if (entity instanceof Player) {
                 return PresetType.PLAYER;

@@ -161,7 +161,7 @@ public class PotionHudElement extends TextHudElement {
 
                 // Centres the icon: (24 - 18) / 2 = 3 horizontally, and 0 vertically since the
                 // icon and row are both 18 high.
-                graphics.blitSprite(RenderPipelines.GUI_TEXTURED, sprite, cx + (w - ICON) / 2, cy + ((BOX_H - ICON) / 2), ICON, ICON);
+                graphics.blitSprite(RenderPipelines.GUI_TEXTURED, sprite, cx + (w - ICON) / 2, cy + (BOX_H - ICON) / 2, ICON, ICON);
                 String duration = formatDuration(e.getDuration());
                 graphics.text(font, duration, cx + w, cy + (BOX_H - font.lineHeight) / 2, style.textColor,
                         style.textShadow);
