@@ -125,9 +125,8 @@ public class CrosshairSettingsScreen extends ScrollableScreen {
             // With w = 352 and gap = 10, each button is 117 - 6 = 111 px wide and starts 121 px
             // after the previous one.
             int[] btnWArr = {w / 3 - gap * 2 / 3, w / 3 - gap * 2 / 3, w / 3 - gap * 2 / 3};
-            int startX = x;
             for (int i = 0; i < 3; i++) {
-                int bx = startX + i * (btnWArr[i] + gap);
+                int bx = x + i * (btnWArr[i] + gap);
                 boolean hov = mouseX >= bx && mouseX <= bx + btnWArr[i] && mouseY >= y && mouseY <= y + 36;
                 Theme.roundedRect(g, bx, y, btnWArr[i], 36, 4, hov ? Theme.ACCENT : Theme.ACCENT_DARK);
                 Theme.text(g, this.font, Component.translatable(situations[i]), bx + (btnWArr[i] - this.font.width(Component.translatable(situations[i]))) / 2, y + (36 - this.font.lineHeight) / 2, Theme.TEXT_ON_ACCENT);

@@ -174,7 +174,6 @@ public class PhantomHudScreen extends Screen {
 		// = 56 px per tab. Any remainder is left unused below the last tab.
 		int tabH = (this.winH - headerH - footerH) / tabs.length;
 		for (int i = 0; i < tabs.length; i++) {
-			int index = i;
 			tabButtons.add(new TabButton(
 					winX,
 					winY +headerH + i * tabH,
@@ -192,7 +191,6 @@ public class PhantomHudScreen extends Screen {
 	}
 
 	private void layoutFooter() {
-		int footerY = winY + winH - footerH;
 		this.editBtnW = (int) (110 * scale);
 		this.editBtnH = (int) (24 * scale);
 		this.editBtnX = winX + sidebarW + (int) (10 * scale);
@@ -391,8 +389,7 @@ public class PhantomHudScreen extends Screen {
 		for (PhantomWidget card : cards) {
 			// Render Y is refreshed every frame from the unscrolled base Y, so widgets follow the
 			// scroll without being rebuilt.
-			int baseCardY = card.getBaseY() - scroll;
-			card.setRenderY(baseCardY); 
+			card.setRenderY(card.getBaseY() - scroll);
 			
 			// Only render cards that intersect with visible viewport
 			if (card.getRenderY() + card.getHeight() >= viewTop && card.getRenderY() <= viewBottom) {
@@ -412,18 +409,17 @@ public class PhantomHudScreen extends Screen {
 			// the free track height. Its share of the track is the view's share of the content.
 			int thumbH = Math.max(24, (int) ((double) barH / (contentBottom - viewTop) * barH));
 			int maxScroll = contentBottom - contentBottom();
-			float thumbY = maxScroll > 0 ? ((float) scroll / maxScroll) * (barH - thumbH) : 0;
-			int thumbYInt = (int) thumbY;
+			int thumbY = maxScroll > 0 ? (int) (((float) scroll / maxScroll) * (barH - thumbH)) : 0;
 
-			boolean hovered = mouseX >= barX && mouseX <= barX + SCROLL_BAR_W && mouseY >= barY + thumbYInt && mouseY <= barY + thumbYInt + thumbH;
-			Theme.roundedRect(g, barX, barY + thumbYInt, SCROLL_BAR_W, thumbH, 3, hovered ? Theme.TEXT_MUTED : Theme.TOGGLE_OFF_TRACK);
+			boolean hovered = mouseX >= barX && mouseX <= barX + SCROLL_BAR_W && mouseY >= barY + thumbY && mouseY <= barY + thumbY + thumbH;
+			Theme.roundedRect(g, barX, barY + thumbY, SCROLL_BAR_W, thumbH, 3, hovered ? Theme.TEXT_MUTED : Theme.TOGGLE_OFF_TRACK);
 
 			// Stored for the mouse handlers. They describe the last rendered frame, and an
 			// all-zero thumb height disables track dragging.
 			scrollTrackX = barX - 1;
 			scrollTrackY = barY;
 			scrollTrackH = barH;
-			scrollThumbY = barY + thumbYInt;
+			scrollThumbY = barY + thumbY;
 			scrollThumbH = thumbH;
 		} else {
 			scrollTrackX = scrollTrackY = scrollTrackH = scrollThumbY = scrollThumbH = 0;
@@ -508,7 +504,6 @@ public class PhantomHudScreen extends Screen {
 	}
 
 	public boolean mouseScrolled(double mouseX, double mouseY, double deltaX, double deltaY) {
-		int viewH = contentBottom() - contentTop();
 		// Each wheel step moves 18 px. A positive deltaY, wheel up, reduces the offset.
 		scroll += (int) (-deltaY * 18);
 		clampScroll();

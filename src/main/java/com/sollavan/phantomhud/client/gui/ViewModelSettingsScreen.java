@@ -69,7 +69,6 @@ public class ViewModelSettingsScreen extends ScrollableScreen {
         // With colW 141 this gives 71 px. The left reset spans leftX+75 to leftX+125, which ends
         // before rightX (leftX+151).
         int sliderW = colW - 70; // Leaves room for the reset button
-        int labelsX = winX + 14;
         int leftX = winX + 14 + LABEL_COL_W;
         // The right reset ends at winX + 225 + 125 = winX + 350, inside the 380 px window.
         int rightX = winX + 14 + LABEL_COL_W + colW + 10; // 10px gap

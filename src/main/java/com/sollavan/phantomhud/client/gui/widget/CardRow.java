@@ -52,8 +52,6 @@ public class CardRow extends PhantomWidget {
 
     @Override
     public void render(GuiGraphicsExtractor g, Font font, int mouseX, int mouseY, float delta) {
-
-        isMouseOver(mouseX, mouseY);
         // A null getter makes the card render as off, with a muted title and the "Enable" label.
         boolean enabled = getter != null && getter.getAsBoolean();
 

@@ -42,10 +42,8 @@ public class ElementRow extends PhantomWidget {
 
     @Override
     public void render(GuiGraphicsExtractor g, Font font, int mouseX, int mouseY, float delta) {
-
-        isMouseOver(mouseX, mouseY);
         // With no element, the row always shows as off and its clicks change nothing.
-        boolean enabled = element != null ? element.isEnabled() : false;
+        boolean enabled = element != null && element.isEnabled();
 
         Theme.roundedRect(g, x, renderY, width, height, 6, Theme.CARD_BG);
         Theme.roundedBorder(g, x, renderY, width, height, 6, Theme.BORDER);

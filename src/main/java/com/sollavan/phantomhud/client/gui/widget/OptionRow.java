@@ -50,8 +50,6 @@ public class OptionRow extends PhantomWidget {
 
     @Override
     public void render(GuiGraphicsExtractor g, Font font, int mouseX, int mouseY, float delta) {
-        isMouseOver(mouseX, mouseY);
-
         Theme.roundedRect(g, x, renderY, width, height, 6, Theme.CARD_BG);
         Theme.roundedBorder(g, x, renderY, width, height, 6, Theme.BORDER);
 

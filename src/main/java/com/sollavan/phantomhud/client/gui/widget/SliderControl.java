@@ -76,7 +76,6 @@ public class SliderControl extends PhantomWidget {
         int knobY = renderY + height / 2 - 6;
         Theme.roundedRect(g, knobX, knobY, 8, 12, 3, Theme.TOGGLE_KNOB);
 
-        int pct = (int) Math.round(ratio() * 100);
         // The label formats the raw getter value, not the clamped one.
         String label = labelFormatter.apply(getter.getAsDouble());
         // The label is drawn 6px right of the widget, outside its bounds, so the layout must leave
