@@ -49,7 +49,7 @@ public class PhantomHudScreen extends Screen {
 	private final List<PhantomWidget> cards = new ArrayList<>(); // All widgets in tab (cards or labels)
 
 	private int scroll = 0;
-	private int contentBottom = 0; // Calculated from widget positions
+	private int contentEnd = 0; // Calculated from widget positions
 
 	private int editBtnX, editBtnY, editBtnW, editBtnH;
 	private int closeBtnX, closeBtnY, closeBtnW, closeBtnH;
@@ -219,9 +219,9 @@ public class PhantomHudScreen extends Screen {
 
 	private void clampScroll() {
 		int viewH = contentBottom() - contentTop();
-		// contentBottom is the lowest card edge in absolute screen Y, so this is how far that edge
+		// contentEnd is the lowest card edge in absolute screen Y, so this is how far that edge
 		// overhangs the viewport. An empty or short tab gives 0.
-		int maxScroll = Math.max(0, contentBottom - contentTop() - viewH);
+		int maxScroll = Math.max(0, contentEnd - contentTop() - viewH);
 		if (scroll < 0)
 			scroll = 0;
 		if (scroll > maxScroll)
@@ -275,11 +275,11 @@ public class PhantomHudScreen extends Screen {
 
 		// Must follow the card list being filled, because the scroll range is derived from the
 		// card positions.
-		contentBottom = computeContentBottom();
+		contentEnd = computeContentEnd();
 		clampScroll();
 	}
 
-	private int computeContentBottom() {
+	private int computeContentEnd() {
 		// An empty tab reports the viewport top, so no scrollbar appears and the scroll is clamped
 		// to 0.
 		if (cards.isEmpty())
@@ -399,7 +399,7 @@ public class PhantomHudScreen extends Screen {
 		g.disableScissor();
 
 		// Scrollbar
-		if (contentBottom > contentBottom()) {
+		if (contentEnd > contentBottom()) {
 			int barX = contentX() + contentW() + SCROLL_BAR_GAP;
 			int barY = viewTop;
 			int barH = viewBottom - viewTop;
@@ -407,8 +407,8 @@ public class PhantomHudScreen extends Screen {
 
 			// The thumb is kept at least 24 px tall, and its offset maps scroll 0..maxScroll onto
 			// the free track height. Its share of the track is the view's share of the content.
-			int thumbH = Math.max(24, (int) ((double) barH / (contentBottom - viewTop) * barH));
-			int maxScroll = contentBottom - contentBottom();
+			int thumbH = Math.max(24, (int) ((double) barH / (contentEnd - viewTop) * barH));
+			int maxScroll = contentEnd - contentBottom();
 			int thumbY = maxScroll > 0 ? (int) (((float) scroll / maxScroll) * (barH - thumbH)) : 0;
 
 			boolean hovered = mouseX >= barX && mouseX <= barX + SCROLL_BAR_W && mouseY >= barY + thumbY && mouseY <= barY + thumbY + thumbH;
@@ -489,9 +489,9 @@ public class PhantomHudScreen extends Screen {
 
 	@Override
 	public boolean mouseDragged(net.minecraft.client.input.MouseButtonEvent event, double dragX, double dragY) {
-		if (scrollDragging && scrollTrackH > 0 && contentBottom > contentBottom()) {
+		if (scrollDragging && scrollTrackH > 0 && contentEnd > contentBottom()) {
 			double dy = event.y() - scrollDragStartY;
-			int maxScroll = contentBottom - contentBottom();
+			int maxScroll = contentEnd - contentBottom();
 			// Pixel movement is scaled by maxScroll over the thumb's travel, so dragging the thumb
 			// across the full free track covers the whole scroll range.
 			int newScroll = (int) (scrollDragStartScroll + (dy / (scrollTrackH - scrollThumbH)) * maxScroll);
