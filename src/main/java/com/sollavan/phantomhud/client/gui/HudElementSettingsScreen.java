@@ -33,8 +33,8 @@ public class HudElementSettingsScreen extends ScrollableScreen {
      * list counts as index 0, so the first click selects the second entry.
      */
     private static final int[] TEXT_COLORS = {
-            -1, -6595338, -10692874, -9569653,
-            -631670, -605860, -592292
+            0xFFFFFFFF, 0xFF9B5CF6, 0xFF5CD6F6, 0xFF6DFA8B,
+            0xFFF65C8A, 0xFFF6C15C, 0xFFF6F65C
     };
 
     private final Screen parent;
