@@ -135,7 +135,7 @@ public class CrosshairHudElement implements HudElement {
             case 7 -> diamond();
             case 8 -> square();
             case 9 -> triangle();
-            case 10 -> plus2();
+            case 10 -> plus();
             case 11 -> hashtag();
             case 12 -> bracket();
             case 13 -> tShape();
@@ -310,8 +310,8 @@ public class CrosshairHudElement implements HudElement {
         return g;
     }
 
-    // 10: Plus v2 (smaller plus sign)
-    private boolean[][] plus2() {
+    // 10: Plus (smaller plus sign)
+    private boolean[][] plus() {
         boolean[][] g = new boolean[GRID][GRID];
         // 5x5 plus (horizontal + vertical arms)
         for (int i = GRID / 2 - 2; i <= GRID / 2 + 2; i++) {
